@@ -8,8 +8,7 @@ package iuap.uitemplate.upgrade.template;
  */
 public class UITempFormLayout {
 	/**
-	 * The default is "pc". UITempFormLayoutParse.parse never reads layoutType from its input, so
-	 * every parsed layout carries "pc".
+	 * The default is "pc", kept when the parsed formLayout has no layoutType.
 	 */
 	private String layoutType = "pc";
 	private UITempLayoutDetail layoutDetail;

@@ -60,6 +60,7 @@ public class UITempColumnPanelUtil {
             return;
         }
         for (String code : codes) {
+            System.out.println(code);
         }
     }
 }

@@ -139,12 +139,12 @@ public class UITempParseResultCompareUtil {
 				if(componentKey.toString().equals(UITempCompConst.COLUMNPANEL)){
 					Object sysLayoutDetailValue = sysAttrsMap.get(UITempLayoutConst.LAYOUTDETAIL);
 					if(sysLayoutDetailValue == null){
-						// This return ends the pass for all remaining sibling entries, not just
-						// this one; the same holds for the other early returns below.
+						// The system side is the same for every entry, so this return ends the
+						// pass; the guards on one entry below skip only that entry.
 						return;
 					}
 					if(attrsMap.get(UITempCompConst.SUBFORMID) == null){
-						return;
+						continue;
 					}
 					// 获取定制数据的id
 					Object subFormId = attrsMap.get(UITempCompConst.SUBFORMID);
@@ -220,8 +220,13 @@ public class UITempParseResultCompareUtil {
 											}
 											
 										}
-										
+										if(!contain){
+											addLayoutList.add(sysDetail);
+										}
 									}
+									// The system column objects are appended as they are, shared by
+									// both templates; size stays.
+									definedLayoutList.addAll(addLayoutList);
 								}
 							}
 						}
@@ -234,7 +239,7 @@ public class UITempParseResultCompareUtil {
 						return;
 					}
 					if(attrsMap.get(UITempCompConst.SUBFORMID) == null){
-						return;
+						continue;
 					}
 					Object subFormId = attrsMap.get(UITempCompConst.SUBFORMID);
 					// ROWS and COLS must be stored as Integer; a missing value throws
@@ -255,13 +260,13 @@ public class UITempParseResultCompareUtil {
 						return;
 					}
 					if(attrsMap.get(UITempCompConst.SUBFORMID) == null){
-						return;
+						continue;
 					}
 					// 判断系统模板和用户模板成员是否在用户模板subpart中
 					Object subFormId = attrsMap.get(UITempCompConst.SUBFORMID);
 					Object definedDetailObject = attrsMap.get(UITempLayoutConst.LAYOUTDETAIL);
 					if(definedDetailObject == null){
-						return;
+						continue;
 					}
 					// Only the first entry of the user grouptable's layoutDetail is compared.
 					UITempLayoutDetail definedLayoutDetail = null;
@@ -272,7 +277,7 @@ public class UITempParseResultCompareUtil {
 						}
 					}
 					if(definedLayoutDetail == null){
-						return;
+						continue;
 					}
 					// 判断系统layouDetail
 					if(sysLayoutDetailValue instanceof ArrayList){
@@ -317,7 +322,7 @@ public class UITempParseResultCompareUtil {
 						return;
 					}
 					if(attrsMap.get(UITempCompConst.SUBFORMID) == null){
-						return;
+						continue;
 					}
 					// 判断系统模板和用户模板成员是否在用户模板subpart中
 					Object subFormId = attrsMap.get(UITempCompConst.SUBFORMID);

@@ -106,10 +106,10 @@ public class UITempTableLayoutUtil {
 				// Every blank cell is shaped after the first missing cell, whatever the other
 				// missing cells look like.
 				UITempLayoutDetail addLayoutDetail = addLayoutDetailList.get(0);
-				// Example: with 3 missing cells and cols 2, addRows is 3/2+1 = 2, so 4 blank cells
-				// are appended. If addSize is a multiple of cols (4 and 2), addRows is 3 and one
-				// whole blank row follows. cols must not be zero.
-				addRows = addSize / cols + 1;
+				// addSize / cols rounded up. Example: with 3 missing cells and cols 2, addRows is 2,
+				// so 4 blank cells are appended; with 4 and 2 it is 2 as well, and no blank row
+				// follows. cols must not be zero.
+				addRows = (addSize + cols - 1) / cols;
 				int totalCount = addRows * cols; 
 				for(int addIndex = 0; addIndex < totalCount; addIndex ++) {
 					int addRow = addIndex / cols;

@@ -51,10 +51,9 @@ public class UITempUpgradeUtil {
 	 * @return
 	 */
 	public static UITempUpgradeEntity getSysTempEntityByDefinedTemp(UITempUpgradeEntity defiendTempEntity, List<UITempUpgradeEntity> tempList) {
-		// Follows sys_pk_temp until it reaches a template whose tenant id is null, and a matched
-		// custom template is followed in turn. Only the first pk_temp match counts. The chain must
-		// not loop, or the recursion never ends. Unlike getTempAggList, an empty tenant id does
-		// not end the chain.
+		// Follows sys_pk_temp until it reaches a template whose tenant id is null or empty, as in
+		// getTempAggList, and a matched custom template is followed in turn. Only the first
+		// pk_temp match counts. The chain must not loop, or the recursion never ends.
 		UITempUpgradeEntity tempEntity = null;
 		if(defiendTempEntity != null && tempList != null && tempList.size() > 0) {
 			String sys_pk_temp = defiendTempEntity.getSys_pk_temp();
@@ -67,7 +66,7 @@ public class UITempUpgradeUtil {
 					continue;
 				}
 				if(sys_pk_temp.equals(tempEntity.getPk_temp())) {
-					if(tempEntity.getTenant_id() == null) {
+					if(StringUtils.isEmpty(tempEntity.getTenant_id())) {
 						return tempEntity;
 					} else {
 						return getSysTempEntityByDefinedTemp(tempEntity, tempList);

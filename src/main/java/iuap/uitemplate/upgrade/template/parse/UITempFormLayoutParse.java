@@ -15,11 +15,14 @@ import org.codehaus.jettison.json.JSONObject;
 
 public class UITempFormLayoutParse {
 	/**
-	 * Only the layoutDetail entry of the map is read. The map must not be null. An empty map
-	 * yields a layout detail with no attributes.
+	 * Only the layoutType and layoutDetail entries of the map are read. The map must not be null.
+	 * An empty map yields a "pc" layout whose detail has no attributes.
 	 */
 	public static UITempFormLayout parse(Map<String,?> formLayoutMap) {
 		UITempFormLayout formLayout = new UITempFormLayout();
+		if(formLayoutMap.get(UITempLayoutConst.LAYOUTTYPE) != null){
+			formLayout.setLayoutType(formLayoutMap.get(UITempLayoutConst.LAYOUTTYPE).toString());
+		}
 		
 		UITempLayoutDetail layoutDetail = parseLayoutDetail(formLayoutMap);
 		formLayout.setLayoutDetail(layoutDetail);
