@@ -35,14 +35,17 @@ public final class TempJson {
 
 	/** A table whose columns are the fields themselves. */
 	public static String table(String subFormId, int size, String... itemCodes) {
-		return "{\"componentKey\":\"Table\",\"subFormId\":\"" + subFormId + "\",\"size\":" + size + ",\"layoutDetail\":["
-				+ String.join(",", Arrays.stream(itemCodes).map(TempJson::field).toArray(String[]::new)) + "]}";
+		return columns("Table", subFormId, size, Arrays.stream(itemCodes).map(TempJson::field).toArray(String[]::new));
 	}
 
 	/** A column panel whose columns hold one field each. */
 	public static String columnPanel(String subFormId, int size, String... itemCodes) {
-		return "{\"componentKey\":\"ColumnPanel\",\"subFormId\":\"" + subFormId + "\",\"size\":" + size + ",\"layoutDetail\":["
-				+ String.join(",", Arrays.stream(itemCodes).map(code -> "{\"layoutDetail\":[" + field(code) + "]}").toArray(String[]::new)) + "]}";
+		return columns("ColumnPanel", subFormId, size, Arrays.stream(itemCodes).map(code -> "{\"layoutDetail\":[" + field(code) + "]}").toArray(String[]::new));
+	}
+
+	private static String columns(String componentKey, String subFormId, int size, String[] columns) {
+		return "{\"componentKey\":\"" + componentKey + "\",\"subFormId\":\"" + subFormId + "\",\"size\":" + size
+				+ ",\"layoutDetail\":[" + String.join(",", columns) + "]}";
 	}
 
 	/** A group table whose first entry holds the given layout entries. */

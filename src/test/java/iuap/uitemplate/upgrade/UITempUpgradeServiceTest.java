@@ -72,17 +72,19 @@ class UITempUpgradeServiceTest {
 
 		Map<String, String> cells = TempJson.cells(TempJson.entry(stored("t1"), 0));
 		assertEquals("amount", cells.get("1_0"));
-		assertEquals(1, backups().size());
-		assertEquals("t1", backups().get(0).get("PK_TEMP_ROOT"));
-		assertArrayEquals(DEFINED.getBytes(StandardCharsets.UTF_8), (byte[]) backups().get(0).get("JSONTEMP"));
+		List<Map<String, Object>> backups = backups();
+		assertEquals(1, backups.size());
+		assertEquals("t1", backups.get(0).get("PK_TEMP_ROOT"));
+		assertArrayEquals(DEFINED.getBytes(StandardCharsets.UTF_8), (byte[]) backups.get(0).get("JSONTEMP"));
 
 		byte[] afterFirst = stored("t1");
 		jdbc.update("UPDATE ui_temp SET jsontemp = ? WHERE pk_temp = 'sys'", SYS_V2.getBytes(StandardCharsets.UTF_8));
 		assertTrue(service.upgrade("t1"));
 
 		assertEquals("remark", TempJson.cells(TempJson.entry(stored("t1"), 0)).get("2_0"));
-		assertEquals(1, backups().size());
-		assertArrayEquals(afterFirst, (byte[]) backups().get(0).get("JSONTEMP"));
+		backups = backups();
+		assertEquals(1, backups.size());
+		assertArrayEquals(afterFirst, (byte[]) backups.get(0).get("JSONTEMP"));
 	}
 
 	@Test
