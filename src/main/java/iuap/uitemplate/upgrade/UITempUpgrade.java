@@ -19,8 +19,9 @@ public class UITempUpgrade {
     
     @Autowired
     public void setTempUpgradeService(@Qualifier("UITempUpgradeService")UITempUpgradeService upgradeService) {
-    	// Writes into the static instance, not this bean, so only callers of getInstance() see the
-    	// injected service.
+    	// Sets this bean and the static instance, so both the injected bean and callers of
+    	// getInstance() see the injected service.
+    	this.upgradeService = upgradeService;
     	instance.upgradeService = upgradeService;
     }
     

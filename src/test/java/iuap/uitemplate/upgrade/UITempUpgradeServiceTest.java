@@ -68,7 +68,7 @@ class UITempUpgradeServiceTest {
 
 	@Test
 	void upgradeMergesNewFieldAndKeepsOneBackupRow() throws Exception {
-		UITempUpgrade.getInstance().upgrade("t1");
+		context.getBean(UITempUpgrade.class).upgrade("t1");
 
 		Map<String, String> cells = TempJson.cells(TempJson.entry(stored("t1"), 0));
 		assertEquals("amount", cells.get("1_0"));

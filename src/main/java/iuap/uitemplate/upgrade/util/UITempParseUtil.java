@@ -157,10 +157,11 @@ public class UITempParseUtil {
 				}
 				continue;
 			}
-			// 是否是可编辑组件
-			boolean isBaseComp = isBaseComp(detailMap);
+			// 是否是可编辑组件; the child's own type counts as well as the parent's, so a container
+			// under a parent without componentKey is drilled too.
+			boolean isBaseComp = isBaseComp(detailMap) && isBaseComp(compMap);
 			// 是否是subform
-			boolean isSub = isSub(detailMap);
+			boolean isSub = isSub(detailMap) || isSub(compMap) || isGroupTable(compMap);
 			Object subLayoutDetail = compMap.get("layoutDetail");
 			// 复杂组件，例如subpart/cnative/columnpanel/tablelayout等（组件具备各自属性，需要提取作为独立组件）
 			if (subLayoutDetail != null && subLayoutDetail instanceof ArrayList) {

@@ -99,6 +99,21 @@ class UITempUpgradeUtilTest {
 	}
 
 	@Test
+	void containersUnderRootWithoutComponentKeyAreMerged() throws Exception {
+		String rootKey = "\"componentKey\":\"TableLayout\",";
+		TempCompareResult result = compare(temp("pc", columnPanel("p", 2, "code", "name"), table("body", 2, "qty", "price")).replaceFirst(rootKey, ""),
+				temp("pc", columnPanel("p", 2, "code"), table("body", 1, "qty")).replaceFirst(rootKey, ""));
+
+		assertTrue(result.isUpdate());
+		byte[] json = result.getTempEntity().getJsontemp();
+		assertEquals(Arrays.asList("code", "name"), columnCodes(entry(json, 0), true));
+		assertEquals(Arrays.asList("qty", "price"), columnCodes(entry(json, 1), false));
+
+		assertTrue(compare(temp("pc", groupTable("g", tableLayout("TableLayout", "g1", 2, 2, "code", "name", "amount"))).replaceFirst(rootKey, ""),
+				temp("pc", groupTable("g", tableLayout("TableLayout", "g1", 1, 2, "code", "name"))).replaceFirst(rootKey, "")).isUpdate());
+	}
+
+	@Test
 	void sameOrExtraFieldsLeaveTemplateAlone() {
 		String sys = temp("pc", tableLayout("TableLayout", "head", 1, 2, "code", "name"));
 		for (String defined : new String[] { sys, temp("pc", tableLayout("TableLayout", "head", 2, 2, "code", "name", "own")) }) {

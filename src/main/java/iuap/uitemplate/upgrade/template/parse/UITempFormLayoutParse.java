@@ -12,8 +12,12 @@ import java.util.Map;
 
 import org.codehaus.jettison.json.JSONException;
 import org.codehaus.jettison.json.JSONObject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class UITempFormLayoutParse {
+	private static Logger logger = LoggerFactory.getLogger(UITempFormLayoutParse.class);
+
 	/**
 	 * Only the layoutType and layoutDetail entries of the map are read. The map must not be null.
 	 * An empty map yields a "pc" layout whose detail has no attributes.
@@ -69,9 +73,9 @@ public class UITempFormLayoutParse {
 	}
 	
 	/**
-	 * If reading fails, the empty map created here is returned. Parsing into an untyped HashMap
-	 * makes Jackson build nested objects as LinkedHashMap and arrays as ArrayList, which are the
-	 * types UITempLayoutDetailParse recognises.
+	 * If reading fails, the error is logged and the empty map created here is returned. Parsing
+	 * into an untyped HashMap makes Jackson build nested objects as LinkedHashMap and arrays as
+	 * ArrayList, which are the types UITempLayoutDetailParse recognises.
 	 */
 	public static Map<String,Object> string2Map(String jsonString){
 		ObjectMapper maper = new ObjectMapper();
@@ -79,6 +83,7 @@ public class UITempFormLayoutParse {
 		try {
 			jsonDataFileContent = maper.readValue(jsonString, HashMap.class);
 		} catch (IOException e) {
+			logger.error(e.getMessage());
 		}
 		return jsonDataFileContent;
 	}
