@@ -125,8 +125,7 @@ public class UITempParseResultCompareUtil {
 		}
 		// Only an ArrayList is walked; any other List type is skipped silently.
 		if(layoutDetailValue instanceof ArrayList){
-			List<UITempLayoutDetail> layoutDetailList = ((List<UITempLayoutDetail>) layoutDetailValue);
-			List<UITempLayoutDetail> addColumnPanelList = new ArrayList<UITempLayoutDetail>();
+			List<UITempLayoutDetail> layoutDetailList = (List<UITempLayoutDetail>) layoutDetailValue;
 			for(UITempLayoutDetail layoutDetail:layoutDetailList){
 				Map<String,Object> attrsMap = layoutDetail.getAttrsMap();
 				Object componentKeyObject = attrsMap.get(UITempLayoutConst.COMPONETKEY);
@@ -136,7 +135,7 @@ public class UITempParseResultCompareUtil {
 				}
 				String componentKey = componentKeyObject.toString();
 				// 如果是columnpanel
-				if(componentKey.toString().equals(UITempCompConst.COLUMNPANEL)){
+				if(componentKey.equals(UITempCompConst.COLUMNPANEL)){
 					Object sysLayoutDetailValue = sysAttrsMap.get(UITempLayoutConst.LAYOUTDETAIL);
 					if(sysLayoutDetailValue == null){
 						// The system side is the same for every entry, so this return ends the
@@ -331,9 +330,6 @@ public class UITempParseResultCompareUtil {
 						UITempTableLayoutUtil.extractTable(attrsMap, sysLayoutDetailValue, subFormId);
 					}
 				}
-			}
-			
-			if(addColumnPanelList.size() > 0){
 			}
 		}
 	}

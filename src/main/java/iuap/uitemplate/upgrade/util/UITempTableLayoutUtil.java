@@ -99,17 +99,15 @@ public class UITempTableLayoutUtil {
 				}
 			}
 			if(addLayoutDetailList.size() > 0) {
-				int count = definedLayoutlList.size();
-				int startAddIndex = count;
+				int startAddIndex = definedLayoutlList.size();
 				int addSize = addLayoutDetailList.size();
-				int addRows = 0;
 				// Every blank cell is shaped after the first missing cell, whatever the other
 				// missing cells look like.
 				UITempLayoutDetail addLayoutDetail = addLayoutDetailList.get(0);
 				// addSize / cols rounded up. Example: with 3 missing cells and cols 2, addRows is 2,
 				// so 4 blank cells are appended; with 4 and 2 it is 2 as well, and no blank row
 				// follows. cols must not be zero.
-				addRows = (addSize + cols - 1) / cols;
+				int addRows = (addSize + cols - 1) / cols;
 				int totalCount = addRows * cols; 
 				for(int addIndex = 0; addIndex < totalCount; addIndex ++) {
 					int addRow = addIndex / cols;
