@@ -40,7 +40,7 @@ public class UITempCompItemCompareUtil {
             Map<String, TempCompItem> distCompsMap,
             Map<String, TempCompItem> searchCompsMap) {
         Set<String> distKeys = distCompsMap.keySet();
-        boolean canFindInSysCompsMap = true;
+        boolean canFindAll = true;
 
         for (String distkey : distKeys) {
             TempCompItem compItem = distCompsMap.get(distkey);
@@ -49,12 +49,12 @@ public class UITempCompItemCompareUtil {
                 // Items with a null item code are never counted as missing, so they cannot make
                 // the result false.
                 if (compItem.getItemCode() != null) {
-                    canFindInSysCompsMap = false;
+                    canFindAll = false;
                     break;
                 }
             }
         }
-        return canFindInSysCompsMap;
+        return canFindAll;
     }
 
     private static boolean find(TempCompItem compItem,

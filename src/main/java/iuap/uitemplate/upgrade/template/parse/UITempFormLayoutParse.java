@@ -79,13 +79,13 @@ public class UITempFormLayoutParse {
 	 */
 	public static Map<String,Object> string2Map(String jsonString){
 		ObjectMapper maper = new ObjectMapper();
-		Map<String,Object> jsonDataFileContent = new HashMap<String,Object>();
+		Map<String,Object> jsonMap = new HashMap<String,Object>();
 		try {
-			jsonDataFileContent = maper.readValue(jsonString, HashMap.class);
+			jsonMap = maper.readValue(jsonString, HashMap.class);
 		} catch (IOException e) {
 			logger.error(e.getMessage());
 		}
-		return jsonDataFileContent;
+		return jsonMap;
 	}
 
 	public static Map<String,?> getDetailMap(Map<String,?> formLayoutMap) {
